@@ -1,0 +1,13 @@
+package com.ixbera.camionpesaxe.ui.pesajes
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelStore
+
+/**
+ * Returns the activity's ViewModelStore, read lazily at each invocation.
+ */
+class PesajeFormActivityStoreProvider5(
+    private val activity: ComponentActivity,
+) : () -> ViewModelStore {
+    override fun invoke(): ViewModelStore = activity.viewModelStore
+}

@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 data class Camion(
     @SerializedName("intItem")          val intItem: Int = 0,
+    @SerializedName("intFila")          val intFila: Int = 0,
     @SerializedName("intEmpresa")       val intEmpresa: Int = 0,
     @SerializedName("intNAlbaran")      val intNAlbaran: Int = 0,
     @SerializedName("intAno")           val intAno: Int = 0,

@@ -73,6 +73,7 @@ data class Mostra(
     @SerializedName("dobNSacos") val dobNSacos: Double = 0.0,
     @SerializedName("dobKgSaco") val dobKgSaco: Double = 0.0,
 
+    @SerializedName("dobPesoSale") val dobPesoSale: Double = 0.0,
     @SerializedName("dobKgBrutos") val dobKgBrutos: Double = 0.0,
     @SerializedName("dobDescto") val dobDescto: Double = 0.0,
     @SerializedName("dobKgNeto") val dobKgNeto: Double = 0.0,

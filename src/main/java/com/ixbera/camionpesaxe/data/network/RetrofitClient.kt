@@ -27,7 +27,11 @@ object RetrofitClient {
         return sdf.format(Date())
     }
 
-    val BASE_URL: String get() = if (DEBUG) DEBUG_BASE_URL else PROD_BASE_URL
+    /**
+     * The JVM system property BASE_URL, when set, points the app at another server (a test or
+     * trial server on this machine); it must end in "/".
+     */
+    val BASE_URL: String get() = System.getProperty("BASE_URL") ?: if (DEBUG) DEBUG_BASE_URL else PROD_BASE_URL
 
     /**
      * The token is read on every request, so a token stored after login applies without rebuilding

@@ -51,14 +51,14 @@ class AxustesActivity : AppCompatActivity() {
     }
 
     private fun cargarDatosContacto() {
-        binding.tvEmpresaNombre.text = SessionManager.empresaNombre ?: "Nome non dispoñible"
-        binding.tvEmpresaCif.text = "CIF: ${SessionManager.empresaCif ?: "Non dispoñible"}"
+        binding.tvEmpresaNombre.text = SessionManager.getEmpresaNombre() ?: "Nome non dispoñible"
+        binding.tvEmpresaCif.text = "CIF: ${SessionManager.getEmpresaCif() ?: "Non dispoñible"}"
 
-        val telefono = SessionManager.empresaTfno
+        val telefono = SessionManager.getEmpresaTfno()
 
         binding.tvTelefono.text = if (!telefono.isNullOrEmpty()) "📞 $telefono" else "📞 Non dispoñible"
 
-        val webHotel = SessionManager.empresaWeb
+        val webHotel = SessionManager.getEmpresaWeb()
         binding.tvWeb.text = if (!webHotel.isNullOrEmpty()) "🌐 $webHotel" else "🌐 Non dispoñible"
 
         // Only a non-empty company web replaces whatever the remote URL field holds.
@@ -157,7 +157,7 @@ class AxustesActivity : AppCompatActivity() {
                     destino = destino?.codigo ?: 0,
                     ipSocket = binding.etIpSocket.text.toString(),
                     portoSocket = binding.etPortoSocket.text.toString(),
-                    bascula = binding.etBasculaId.text.toString().toIntOrNull() ?: 0
+                    idbascula = binding.etBasculaId.text.toString().toIntOrNull() ?: 0
                 )
                 Toast.makeText(this, "Preferencias gardadas correctamente", Toast.LENGTH_SHORT).show()
                 finish()

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 class AxustesViewModel : ViewModel() {
-    private val api: ApiService = RetrofitClient.getInstance()
+    private val api: ApiService = RetrofitClient.instance
 
     private val _puertos = MutableStateFlow<List<Puerto>>(emptyList())
     val puertos: StateFlow<List<Puerto>> = _puertos

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 
 class HistorialViewModel : ViewModel() {
 
-    private val api: ApiService = RetrofitClient.getInstance()
+    private val api: ApiService = RetrofitClient.instance
 
     private val _documentos = MutableStateFlow<List<DocumentoHistorial>>(emptyList())
     val documentos: StateFlow<List<DocumentoHistorial>> = _documentos
@@ -37,8 +37,8 @@ class HistorialViewModel : ViewModel() {
                 // Admins query the whole port range; other users only their selected port
                 val req = HistorialRequest(
                     intCanpana         = intCanpana,
-                    intMnxLoja         = if (admin) 0 else portoSel,
-                    intMnxLojaDestino  = if (admin) 99999 else portoSel
+                    puerto1            = if (admin) 0 else portoSel,
+                    puerto2            = if (admin) 99999 else portoSel
                 )
                 val resp = api.getHistorial(req)
                 // On failure the previous list is left in place, so the last good results stay

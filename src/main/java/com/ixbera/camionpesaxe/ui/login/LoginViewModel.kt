@@ -58,13 +58,13 @@ class LoginViewModel : ViewModel() {
                         expiresAt = response.expiresAt,
                         nombre = response.data?.nombre,
                         nif = response.data?.nif,
-                        empresa_nombre = response.data?.empresa_nombre,
-                        empresa_cif = response.data?.empresa_cif,
-                        empresa_region = response.data?.empresa_region,
-                        empresa_puerto_defecto = response.data?.empresa_puerto_defecto,
-                        empresa_web = response.data?.empresa_web,
-                        empresa_tfno = response.data?.empresa_tfno,
-                        esAdmin = response.data?.esAdmin ?: false
+                        empresaNombre = response.data?.empresa_nombre,
+                        empresaCif = response.data?.empresa_cif,
+                        empresaRegion = response.data?.empresa_region,
+                        empresaPuertoDef = response.data?.empresa_puerto_defecto,
+                        empresaWeb = response.data?.empresa_web,
+                        empresaTfno = response.data?.empresa_tfno,
+                        isAdmin = response.data?.esAdmin ?: false
                     )
                     // This is set only after the session is saved.
                     _loginState.value = LoginState.Exitoso

@@ -327,7 +327,7 @@ class MostrasActivity : AppCompatActivity() {
             intCliente        = pesaje?.intCliente  ?: 0,
             chrAlbaran        = pesaje?.chrAlbaran  ?: "",
             chrTipo           = pesaje?.chrTipo     ?: "",
-            intCanpana        = pesaje?.intCanpana  ?: 0,
+            intCampana        = pesaje?.intCanpana  ?: 0,
             intPorto          = pesaje?.intPorto    ?: 0,
 
             dobParrilla       = binding.etParrilla.text.toString().toDoubleOrNull() ?: 16.0,

@@ -17,7 +17,7 @@ import kotlin.math.roundToInt
 
 class MostrasViewModel : ViewModel() {
 
-    private val api = RetrofitClient.getInstance()
+    private val api = RetrofitClient.instance
 
     // ── Estados ───────────────────────────────────────────────────────────
 
@@ -185,21 +185,21 @@ class MostrasViewModel : ViewModel() {
                 val valorTotal = redondeo(nuevoKgNeto * precio, 2)
 
                 _resultado.value = ResultadoCalculo(
-                    merma = merma,
-                    pesoGrmTotal = gTotal, pesoGrmMedio = gMedio,
-                    pesoViandaTotal = vTotal, pesoViandaMedio = vMedio,
-                    nViandaTotal = nVTotal, nViandaMedio = nVMedio,
-                    porcentajePeso1 = pct1, porcentajePeso2 = pct2, porcentajePeso3 = pct3,
-                    porcentajePesoTotal = pctTotal,
-                    kgNeto = nuevoKgNeto, ratioViandas = ratioViandas, ratioKg = ratioKg, precioKg = precio,
-                    valorTotal = valorTotal,
-                    taraTotal = taraTotal,
-                    totalPesoSacos = sTotal,
-                    totalPezasKg = pTotal,
-                    nSacos = saco,
-                    pesoSacoMedio = sMedio,
-                    pezasMedio = pMedio,
-                    kgTotalSaco = kgSaco
+                    descto = merma,
+                    pesoTotal = gTotal, pesoMedia = gMedio,
+                    pesoViandaTot = vTotal, pesoViandaMed = vMedio,
+                    nViandaTot = nVTotal, nViandaMed = nVMedio,
+                    rend1 = pct1, rend2 = pct2, rend3 = pct3,
+                    rendMed = pctTotal,
+                    kgNeto = nuevoKgNeto, udVianda = ratioViandas, udNViandas = ratioKg, pvp = precio,
+                    importe = valorTotal,
+                    totPalletes = taraTotal,
+                    totPesoSacos = sTotal,
+                    totPezas = pTotal,
+                    numSacos = saco,
+                    medPesoSacos = sMedio,
+                    medPezas = pMedio,
+                    kgSaco = kgSaco
                 )
 
             } catch (e: Exception) {
@@ -223,7 +223,7 @@ class MostrasViewModel : ViewModel() {
                 _saveResult.value = resp
             } catch (e: Exception) {
                 Log.e("MOSTRAS_VM", "Error guardando: ${e.message}")
-                _saveResult.value = GuardarMostrasResponse(false, message = e.message)
+                _saveResult.value = GuardarMostrasResponse(false, error = e.message)
             } finally {
                 _isSaving.value = false
             }

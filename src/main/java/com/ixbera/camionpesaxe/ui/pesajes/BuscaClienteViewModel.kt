@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 class BuscaClienteViewModel : ViewModel() {
-    private val api: ApiService = RetrofitClient.getInstance()
+    private val api: ApiService = RetrofitClient.instance
 
     private val _clientes = MutableStateFlow<List<Cliente>>(emptyList())
     // Fuente de verdad (campo):

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 
 class EstadisticasViewModel : ViewModel() {
 
-    private val api = RetrofitClient.getInstance()
+    private val api = RetrofitClient.instance
 
     private val _isLoading = MutableStateFlow(false)
     val isLoading: StateFlow<Boolean> = _isLoading

@@ -44,31 +44,31 @@ import java.util.Locale
 
 class PesajeFormActivity : AppCompatActivity() {
 
-    private lateinit var binding: ActivityPesajeFormBinding
+    lateinit var binding: ActivityPesajeFormBinding
 
     // ViewModels
-    private val formViewModel: PesajeFormViewModel by viewModels()
+    val formViewModel: PesajeFormViewModel by viewModels()
     private val axustesViewModel: AxustesViewModel by viewModels()
-    private val api: ApiService = RetrofitClient.getInstance()
+    private val api: ApiService = RetrofitClient.instance
 
-    private var modoEdicion = false
-    private var acabamosDePechar = false
-    private var pesajeEnEdicion: PesajeDetalle? = null
+    var modoEdicion = false
+    var acabamosDePechar = false
+    var pesajeEnEdicion: PesajeDetalle? = null
     private var mostraEnEdicion: Mostra? = null
     /**
      * Falls back to "T" when TIPO_PESAJE is missing from the intent.
      */
-    private var tipoPesaje: String = "T"  // Tipo de pesaje recibido en el intent
-    private var intItem: Int = 0          // ID del pesaje en edición
+    var tipoPesaje: String = "T"  // Tipo de pesaje recibido en el intent
+    var intItem: Int = 0          // ID del pesaje en edición
 
     // Número de albarán asignado por el servidor
-    private var intNAlbaran: Int = 0
+    var intNAlbaran: Int = 0
     /**
      * The scale reply doesn't say which field it belongs to. The pesoBasculaResult collector reads
      * this value when the reply arrives, not when the reading was requested, so it must be set
      * before leerPesoDeBascula is called.
      */
-    private var ultimoCampoPeso: String = "tara"
+    var ultimoCampoPeso: String = "tara"
     // "tara" o "bruto" — indica qué campo leer de la báscula
 
     private var intTransporteSeleccionado: Int = 0
@@ -285,38 +285,23 @@ class PesajeFormActivity : AppCompatActivity() {
         lifecycleScope.launch {
             // Each emission rebuilds the adapter, and in alta the selection is reset to the saved
             // default.
-            axustesViewModel.puertos.collect { puertos ->
-                cargarSpinner(binding.spinnerPorto, puertos, defPorto,
-                    { it.nome }, { it.codigo })
-            }
+            axustesViewModel.puertos.collect(PortosCollector(this@PesajeFormActivity, defPorto))
         }
 
         lifecycleScope.launch {
-            axustesViewModel.provedores.collect { provedores ->
-                cargarSpinner(binding.spinnerProvedor, provedores, defProvedor,
-                    { it.nome }, { it.codigo })
-            }
+            axustesViewModel.provedores.collect(ProvedoresCollector(this@PesajeFormActivity, defProvedor))
         }
 
         lifecycleScope.launch {
-            axustesViewModel.clientes.collect { clientes ->
-                cargarSpinner(binding.spinnerCliente, clientes, defCliente,
-                    { it.nome }, { it.codigo })
-            }
+            axustesViewModel.clientes.collect(ClientesCollector(this@PesajeFormActivity, defCliente))
         }
 
         lifecycleScope.launch {
-            axustesViewModel.especies.collect { especies ->
-                cargarSpinner(binding.spinnerEspecie, especies, defEspecie,
-                    { it.nome }, { it.codigo })
-            }
+            axustesViewModel.especies.collect(EspeciesCollector(this@PesajeFormActivity, defEspecie))
         }
 
         lifecycleScope.launch {
-            axustesViewModel.destinos.collect { destinos ->
-                cargarSpinner(binding.spinnerDestino, destinos, defDestino,
-                    { it.nome }, { it.codigo })
-            }
+            axustesViewModel.destinos.collect(DestinosCollector(this@PesajeFormActivity, defDestino))
         }
     }
 
@@ -350,116 +335,14 @@ class PesajeFormActivity : AppCompatActivity() {
 
     private fun observarViewModel() {
         // Escuchar el nuevo ID de albarán calculado por el servidor
-        lifecycleScope.launch {
-            formViewModel.nuevoIdAlbaran.collect { nuevoIdAlbaran ->
-                if (nuevoIdAlbaran != null) {
-                    intNAlbaran = nuevoIdAlbaran
-                    // Padded to five digits, so 42 shows as "00042".
-                    binding.tvAlbaran.text = String.format("%05d", nuevoIdAlbaran)
-                }
-            }
-        }
-
-        lifecycleScope.launch {
-            // Null means no save has happened yet. Success is handled in construirYGuardarPesaje.
-            formViewModel.saveResult.collect { resultado ->
-                if (resultado != null && !resultado.success) {
-                    // Muestra el error devuelto por el servidor y desbloquea el botón
-                    binding.btnGardar.isEnabled = true
-                    binding.btnGardar.text = "GARDAR"
-                    Toast.makeText(this@PesajeFormActivity, "ERROR SQL: ${resultado.mensaje}", Toast.LENGTH_LONG).show()
-                }
-            }
-        }
-
-        lifecycleScope.launch {
-            formViewModel.docusResult.collect { resultado ->
-                if (resultado != null) {
-                    // Esto actualizará el texto cuando recibas un nuevo refDocu del servidor
-                    binding.etRefDocu.setText(resultado.chrRefDocu)
-                    // The server's refDocu replaces whatever is in the field.
-                    Toast.makeText(this@PesajeFormActivity, "Referencia XPN actualizada", Toast.LENGTH_SHORT).show()
-                }
-            }
-        }
-
-        // Datos!
-        lifecycleScope.launch {
-            formViewModel.detallePesaje.collect { detalle ->
-                if (detalle != null) {
-                    // Los datos del servidor rellenan el formulario
-                    rellenarFormulario(detalle)
-                }
-            }
-        }
-
-        lifecycleScope.launch {
-            formViewModel.uploadResult.collect { resultado ->
-                if (resultado == null) return@collect
-                if (resultado.success) {
-                    Toast.makeText(this@PesajeFormActivity, "Arquivo gardado no servidor!", Toast.LENGTH_LONG).show()
-
-                    // Marcamos en verde el texto del PDF
-                    binding.tvEstadoPdf.text = "Documento cargado correctamente"
-                    binding.tvEstadoPdf.setTextColor(Color.parseColor("#4CAF50")) // Verde
-
-                    // Restauramos el botón
-                    binding.btnSubirPdf.isEnabled = true
-                    binding.btnSubirPdf.text = "ADXUNTAR PDF"
-                } else {
-                    // Si el servidor devuelve un error
-                    Toast.makeText(this@PesajeFormActivity, "Fallo subida: ${resultado.mensaje}", Toast.LENGTH_LONG).show()
-
-                    binding.btnSubirPdf.isEnabled = true
-                    binding.btnSubirPdf.text = "ADXUNTAR PDF"
-                }
-            }
-        }
-
-        lifecycleScope.launch {
-            formViewModel.pesoBasculaResult.collect { resultado ->
-                if (resultado == null) return@collect
-
-                val etPeso: EditText
-                val btnLeer: MaterialButton
-                val etData: TextView
-
-                // Determinamos qué campo se está intentando leer originalmente
-                if (ultimoCampoPeso == "tara") {
-                    etPeso = binding.etPesoTara
-                    btnLeer = binding.btnTomarTara
-                    etData = binding.tvDataEntrada
-                } else {
-                    etPeso = binding.etPesoBruto
-                    btnLeer = binding.btnTomarBruto
-                    etData = binding.tvDataSalida
-                }
-
-                if (resultado.success) {
-                    val peso = resultado.peso
-
-                    // Ponemos el peso en la caja correcta y generamos la fecha actual
-                    etPeso.setText(peso.toString())
-                    // formatearFecha can return null, and the placeholder covers that case.
-                    val fechaActual = formatearFecha(Date(), 'V')
-                    // This overwrites the timestamp stamped when the button was pressed, so the
-                    // time matches when the reading arrived.
-                    etData.text = fechaActual ?: "--/--/---- --:--"
-
-                    // Restauramos el botón visualmente
-                    btnLeer.isEnabled = true
-                    btnLeer.text = if (ultimoCampoPeso == "tara") "TOMAR TARA" else "TOMAR BRUTO"
-
-                    Toast.makeText(this@PesajeFormActivity, "Peso leído: $peso kg", Toast.LENGTH_SHORT).show()
-                } else {
-                    // Restauramos botón y avisamos con un Toast
-                    btnLeer.isEnabled = true
-                    btnLeer.text = if (ultimoCampoPeso == "tara") "TOMAR TARA" else "TOMAR BRUTO"
-
-                    Toast.makeText(this@PesajeFormActivity, "Erro: ${resultado.mensaje}", Toast.LENGTH_LONG).show()
-                }
-            }
-        }
+        lifecycleScope.launch { formViewModel.nuevoIdAlbaran.collect(AlbaranCollector(this@PesajeFormActivity)) }
+        // Null means no save has happened yet; success and failure are both handled there.
+        lifecycleScope.launch { formViewModel.saveResult.collect(PesajeGuardadoCollector(this@PesajeFormActivity)) }
+        lifecycleScope.launch { formViewModel.docusResult.collect(GenerarDocusCollector(this@PesajeFormActivity)) }
+        // Datos! Los datos del servidor rellenan el formulario
+        lifecycleScope.launch { formViewModel.detallePesaje.collect(PesajeFormActivityObservarViewModel4Collector(this@PesajeFormActivity)) }
+        lifecycleScope.launch { formViewModel.uploadResult.collect(PesajeFormActivityObservarViewModel5Collector(this@PesajeFormActivity)) }
+        lifecycleScope.launch { formViewModel.pesoBasculaResult.collect(PesajeFormActivityObservarViewModel6Collector(this@PesajeFormActivity)) }
     }
 
     fun rellenarFormulario(p: PesajeDetalle) {
@@ -631,18 +514,13 @@ class PesajeFormActivity : AppCompatActivity() {
         // Al PECHAR (Valida en el servidor y guarda como pechado)
         // lifecycleScope.launch para esperar la validación del servidor sin bloquear la UI
         binding.btnPechar.setOnClickListener {
-            lifecycleScope.launch {
-                // The server checks the pesaje by intItem before anything is saved. If that check
-                // fails or the connection drops, nothing is sent and the form stays open.
-                if (validarCamposParaPechar()) {
-                    acabamosDePechar = true
-                    construirYGuardarPesaje(pechar = true)
-                }
-            }
+            // The server checks the pesaje by intItem before anything is saved. If that check
+            // fails or the connection drops, nothing is sent and the form stays open.
+            lifecycleScope.launch { confirmarPechar() }
         }
     }
 
-    private suspend fun validarCamposParaPechar(): Boolean {
+    suspend fun validarCamposParaPechar(): Boolean {
          try {
             val request = ValidarPecheRequest(intItem)
             val respuesta = api.validarPeche(request)
@@ -728,8 +606,8 @@ class PesajeFormActivity : AppCompatActivity() {
         val linkPdf = pesajeEnEdicion?.chrLink ?: ""
 
         val request = GuardarPesajeRequest(
-            chrAccion = if (modoEdicion) "E" else "A",
-            intPesaje = Camion(
+            modo = if (modoEdicion) "E" else "A",
+            camion = Camion(
             intItem = intItemEnviar,
             intFila=1,
             intNAlbaran = idNAlbaran,
@@ -751,39 +629,20 @@ class PesajeFormActivity : AppCompatActivity() {
             intPesoEntra = intPesoEntra,
             datFSale = datSalida,
             intPesoSale = intPesoSale,
-            intPesoNeto = intPesoNeto,
+            intNeto = intPesoNeto,
             chrLink = linkPdf,
             bolPechado = bolPechado,
             intBascula = PrefsManager.getBascula()
         )
         )
 
-        // The button stays disabled until the save fails, because on success the activity
-        // finishes. This stops a second request while the first is pending.
+        // The button stays disabled until the save fails or the reloaded detail restores it. This
+        // stops a second request while the first is pending.
         binding.btnGardar.isEnabled = false
         val textoBoton = if (pechar) "GARDANDO E PECHANDO..." else "GARDANDO..."
         binding.btnGardar.text = textoBoton
 
         formViewModel.guardarPesaje(request)
-
-        // Escuchamos la respuesta del servidor
-        lifecycleScope.launch {
-            // Only success is handled here, where it closes the form. Failure is handled by the
-            // collector in observarViewModel, which re-enables btnGardar. Both collect the same
-            // saveResult.
-            formViewModel.saveResult.collect { resultado ->
-                if (resultado != null && resultado.success) {
-                    val mensaxe = if (pechar) "Pesaxe gardado e pechado" else "Pesaxe gardado con éxito"
-                    Toast.makeText(this@PesajeFormActivity, mensaxe, Toast.LENGTH_LONG).show()
-                    // 1. Le avisamos a la activity anterior (la lista) que todo salió bien
-                    // así podrá recargar las filas y mostrar el nuevo albarán
-                    setResult(RESULT_OK)
-
-                    // 2. Cerramos este formulario y volvemos a la lista
-                    finish()
-                }
-            }
-        }
     }
     fun <T : Any> cargarSpinner(
         spinner: Spinner,

@@ -27,7 +27,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
  */
 class PesajeFormViewModel : ViewModel() {
 
-    private val api = RetrofitClient.getInstance()
+    private val api = RetrofitClient.instance
 
     private val _nuevoIdAlbaran = MutableStateFlow<Int?>(null)
     val nuevoIdAlbaran: StateFlow<Int?> = _nuevoIdAlbaran
@@ -117,7 +117,7 @@ fun guardarPesaje(request: GuardarPesajeRequest) {
             // Creamos una respuesta de fallo para evitar el Crash
             val respuestaError = GuardarPesajeResponse(
                 success = false,       // Ponemos false para que la UI muestre error
-                message = e.message    // Pasamos el mensaje recibido
+                error = e.message    // Pasamos el mensaje recibido
             )
             // Any exception becomes a response with success = false. The UI therefore always
             // receives an outcome and never has to watch the flag alone.
@@ -152,14 +152,14 @@ fun guardarPesaje(request: GuardarPesajeRequest) {
                 // Preparamos el ID
                 val id = intItem.toString().toRequestBody("text/plain".toMediaTypeOrNull())
 
-                val response = RetrofitClient.getInstance().subirPdf(id, filePart)
+                val response = RetrofitClient.instance.subirPdf(id, filePart)
 
                 _uploadResult.value = response
 
             } catch (e: Exception) {
                 Log.e("PESAJE_VM", "Error subiendo PDF: ${e.message}")
                 // Manejo de error simple
-                val errorResp = SubirPdfResponse(success = false, message = e.message)
+                val errorResp = SubirPdfResponse(success = false, error = e.message)
                 _uploadResult.value = errorResp
             } finally {
                 _isUploading.value = false
@@ -202,7 +202,7 @@ fun guardarPesaje(request: GuardarPesajeRequest) {
 
                 val errorResponse = GenerarDocusResponse(
                     success = false,
-                    message = e.message
+                    error = e.message
                 )
 
                 _docusResult.value = errorResponse
@@ -235,7 +235,7 @@ fun guardarPesaje(request: GuardarPesajeRequest) {
                 // message instead of staying null.
                 _pesoBasculaResult.value = LeerPesoResponse(
                     success = false,
-                    message = e.message
+                    error = e.message
                 )
             } finally {
                 _isReadingWeight.value = false

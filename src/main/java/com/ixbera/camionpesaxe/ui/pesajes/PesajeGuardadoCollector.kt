@@ -34,6 +34,9 @@ class PesajeGuardadoCollector(
                 }
             }
         } else {
+            // The form must be able to save again after a failure.
+            activity.binding.btnGardar.isEnabled = true
+            activity.binding.btnGardar.text = "GARDAR"
             Toast.makeText(activity, "Erro: ${value.error}", Toast.LENGTH_LONG).show()
         }
     }

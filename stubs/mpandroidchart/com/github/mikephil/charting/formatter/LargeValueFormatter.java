@@ -1,0 +1,8 @@
+// Small stand-in for the MPAndroidChart library (com.github.mikephil.charting), written for this
+// project because the library is not served by the package registries here. It only keeps the
+// data it is given and draws nothing.
+package com.github.mikephil.charting.formatter;
+
+/** Stand-in formatter for shortened large numbers; keeps nothing. */
+public class LargeValueFormatter extends ValueFormatter {
+}

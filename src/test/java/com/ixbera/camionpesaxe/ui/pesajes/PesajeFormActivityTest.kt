@@ -1,0 +1,147 @@
+package com.ixbera.camionpesaxe.ui.pesajes
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.ixbera.camionpesaxe.Entorno
+import com.ixbera.camionpesaxe.R
+import com.ixbera.camionpesaxe.data.models.Provedor
+import com.ixbera.camionpesaxe.data.models.Puerto
+import com.ixbera.camionpesaxe.ui.mostras.MostrasActivity
+import kotlinx.coroutines.runBlocking
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import com.ixbera.camionpesaxe.data.network.RetrofitClient
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.time.LocalDate
+
+@RunWith(RobolectricTestRunner::class)
+class PesajeFormActivityTest {
+
+    private fun abrirPesaxe(id: Int): PesajeFormActivity {
+        val lista = abrirLista(R.id.btnPesajeTransf)
+        tarxeta(lista, albaranDe(id)).performClick()
+        val form = Robolectric.buildActivity(PesajeFormActivity::class.java, shadowOf(lista).nextStartedActivity).setup().get()
+        Entorno.esperar { form.binding.tvAlbaran.text == albaranDe(id) && form.binding.spinnerDestino.adapter != null }
+        return form
+    }
+
+    /** Opens a picker from the form, types the filter, picks the only row left and hands its result back. */
+    private fun escoller(form: PesajeFormActivity, boton: View, lista: Int, filtro: String) {
+        boton.performClick()
+        val pedido = shadowOf(form).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val clase = Class.forName(pedido.component!!.className) as Class<Activity>
+        val picker = Robolectric.buildActivity(clase, pedido).setup().get()
+        picker.findViewById<EditText>(R.id.etBuscar).setText(filtro)
+        val rv = picker.findViewById<RecyclerView>(lista)
+        Entorno.esperar { rv.measure(0, 0); rv.layout(0, 0, 1000, 2000); rv.childCount == 1 }
+        rv.getChildAt(0).performClick()
+        assertTrue(picker.isFinishing)
+        shadowOf(form).receiveResult(pedido, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+    }
+
+    private fun gardado(id: Int, clave: String) = Entorno.servidor.pesaxe(id)!![clave].asString
+
+    @Test
+    fun novoPesaxeConSelectoresEBasculaGardaseEPasaAEdicion() {
+        Entorno.iniciarSesion()
+        val ano = LocalDate.now().year
+        val seguinte = (Entorno.servidor.pesaxes().filter { it["intAno"].asInt == ano }.maxOfOrNull { it["intNAlbaran"].asInt } ?: 0) + 1
+        val lista = abrirLista(R.id.btnPesajeTransf)
+        Entorno.esperar { lista.findViewById<View>(R.id.btnNovoPesaxe).isEnabled }
+        lista.findViewById<View>(R.id.btnNovoPesaxe).performClick()
+        val form = Robolectric.buildActivity(PesajeFormActivity::class.java, shadowOf(lista).nextStartedActivity).setup().get()
+        val b = form.binding
+        val albaran = "001-T-22420-%03d-%d".format(seguinte, ano)
+        Entorno.esperar { b.tvAlbaran.text == albaran && b.spinnerDestino.adapter != null }
+        assertEquals(22420, (b.spinnerPorto.selectedItem as Puerto).codigo)
+        assertEquals(30870, (b.spinnerProvedor.selectedItem as Provedor).codigo)
+
+        escoller(form, b.btnBuscarMatricula, R.id.rvTransportes, "lois")
+        escoller(form, b.btnBuscarProvedor, R.id.rvProvedores, "grove")
+        escoller(form, b.btnBuscarCliente, R.id.rvClientes, "portonovo")
+        escoller(form, b.btnBuscarEspecie, R.id.rvEspecies, "berb")
+        escoller(form, b.btnBuscarDestino, R.id.rvDestinos, "boiro")
+        assertEquals("9012 LPS", b.etMatricula.text.toString())
+        assertEquals("Manuel Lois Otero", b.etTransportista.text.toString())
+
+        Entorno.bascula.peso = 12700
+        b.btnTomarTara.performClick()
+        Entorno.esperar { b.etPesoTara.text.toString() == "12700" }
+        Entorno.bascula.peso = 32000
+        b.btnTomarBruto.performClick()
+        Entorno.esperar { b.etPesoBruto.text.toString() == "32000" }
+        assertEquals("19.300 kg", b.tvPesoNeto.text.toString())
+
+        b.btnGardar.performClick()
+        Entorno.esperar { form.modoEdicion && b.btnGardar.isEnabled }
+        val id = form.intItem
+        assertEquals(albaran, gardado(id, "chrAlbaran"))
+        assertEquals(listOf("3", "30871", "70112", "BERB", "23", "12700", "32000", "19300", "0"),
+            listOf("intTransporte", "intProvedor", "intCliente", "chrEspecie", "intDestino", "intPesoEntra", "intPesoSale", "intNeto", "bolPechado").map { gardado(id, it) })
+        assertEquals(View.VISIBLE, b.btnPechar.visibility)
+        assertEquals(View.VISIBLE, b.btnMostras.visibility)
+    }
+
+    @Test
+    fun editarPesaxeAdxuntaDocuRexAbreMostrasEGardaCambios() {
+        Entorno.iniciarSesion()
+        val id = crearPesaxe("T", 12000, 30000)
+        val form = abrirPesaxe(id)
+        val b = form.binding
+        assertEquals("12000", b.etPesoTara.text.toString())
+
+        b.btnSubirPdf.performClick()
+        val pedido = shadowOf(form).nextStartedActivity
+        assertEquals(Intent.ACTION_GET_CONTENT, pedido.action)
+        val pdf = File(form.cacheDir, "docurex.pdf").apply { writeBytes(pdfPequeno()) }
+        shadowOf(form).receiveResult(pedido, Activity.RESULT_OK, Intent().setData(Uri.fromFile(pdf)))
+        Entorno.esperar { b.tvEstadoPdf.text == "📄 Documento: docurex_$id.pdf" }
+        assertEquals("docurex_$id.pdf", gardado(id, "chrLink"))
+
+        b.btnMostras.performClick()
+        val mostras = shadowOf(form).nextStartedActivity
+        assertEquals(MostrasActivity::class.java.name, mostras.component?.className)
+        assertEquals(id, mostras.getIntExtra("INT_ITEM", 0))
+
+        b.etRefDocu.setText("REF-$id")
+        b.etPesoBruto.setText("31000")
+        b.btnGardar.performClick()
+        Entorno.esperar { gardado(id, "chrRefDocu") == "REF-$id" }
+        assertEquals(listOf("31000", "19000", "docurex_$id.pdf"), listOf("intPesoSale", "intNeto", "chrLink").map { gardado(id, it) })
+    }
+
+    @Test
+    fun pecharRexeitadoSenDocuRexEDespoisPechaEXeraDocumentos() {
+        Entorno.iniciarSesion()
+        val id = crearPesaxe("T", 11000, 29000)
+        val form = abrirPesaxe(id)
+        form.binding.btnPechar.performClick()
+        Entorno.esperar { ShadowToast.getTextOfLatestToast()?.startsWith("Non se pode pechar") == true }
+        assertEquals("Non se pode pechar o pesaxe $id: falta o DocuRex (PDF adxunto)", ShadowToast.getTextOfLatestToast())
+        assertFalse(form.isFinishing)
+        assertEquals("0", gardado(id, "bolPechado"))
+
+        runBlocking {
+            RetrofitClient.instance.subirPdf(id.toString().toRequestBody(), MultipartBody.Part.createFormData("pdf", "d.pdf", pdfPequeno().toRequestBody()))
+        }
+        form.binding.btnPechar.performClick()
+        Entorno.esperar { form.isFinishing }
+        assertEquals("ALBARÁN PECHADO", form.binding.btnGardar.text.toString())
+        assertEquals(listOf("1", "deca_$id.pdf", "albaran_$id.pdf", "docurex_$id.pdf"),
+            listOf("bolPechado", "chrDeca", "chrAlbNome", "chrLink").map { gardado(id, it) })
+    }
+}

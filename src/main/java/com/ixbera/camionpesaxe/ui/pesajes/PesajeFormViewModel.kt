@@ -63,6 +63,7 @@ class PesajeFormViewModel : ViewModel() {
     // Detalle del pesaje
     fun obtenerDetallePesaje(intItem: Int) {
         viewModelScope.launch {
+            _detallePesaje.value = null
             try {
                 val detalle = api.getPesajeDetalle(intItem)
                 _detallePesaje.value = detalle

@@ -38,9 +38,9 @@ class DashboardTest {
     fun amosaOUsuarioEPechaASesionDesdeOMenu() {
         Entorno.iniciarSesion(Entorno.XESTOR, Entorno.XESTOR_PASS)
         val panel = abrirPanel().get()
-        assertEquals("Brais Mariño Lago", panel.findViewById<TextView>(R.id.tvUsuarioNombre).text.toString())
-        assertEquals("NIF: 44456789K", panel.findViewById<TextView>(R.id.tvUsuarioNif).text.toString())
-        assertEquals("Mariscos da Barbanza S.L.", panel.findViewById<TextView>(R.id.tvEmpresa).text.toString())
+        assertEquals("Uxía Castro Abal", panel.findViewById<TextView>(R.id.tvUsuarioNombre).text.toString())
+        assertEquals("NIF: 76543210S", panel.findViewById<TextView>(R.id.tvUsuarioNif).text.toString())
+        assertEquals("Mariscos de Boiro S.C.G.", panel.findViewById<TextView>(R.id.tvEmpresa).text.toString())
 
         shadowOf(panel).clickMenuItem(R.id.action_logout)
         volveAoLogin(panel)

@@ -10,6 +10,7 @@ import com.ixbera.camionpesaxe.data.models.GuardarPesajeRequest
 import com.ixbera.camionpesaxe.data.network.RetrofitClient
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class MostrasTest {
@@ -24,10 +26,10 @@ class MostrasTest {
     @Before
     fun setUp() = Entorno.iniciarSesion()
 
-    private fun crearPesaxe(tipo: String): Int = runBlocking {
+    private fun crearPesaxe(tipo: String, pechado: Int = 0): Int = runBlocking {
         RetrofitClient.instance.guardarPesaje(GuardarPesajeRequest("A", Camion(
             intCanpana = 1, intPorto = 22420, chrTipo = tipo, chrEspecie = "MEXI", intProvedor = 30870,
-            intCliente = 70111, intPesoEntra = 8000, intPesoSale = 20500)))
+            intCliente = 70111, intPesoEntra = 8000, intPesoSale = 20500, bolPechado = pechado)))
     }.intItem!!
 
     private fun abrir(intItem: Int): MostrasActivity {
@@ -40,9 +42,19 @@ class MostrasTest {
     private fun TextView.pon(v: String) { text = v }
 
     private fun mostra(m: MostrasActivity) = with(m.binding) {
-        etKgMostra.pon("50"); etKgNetoMostra.pon("45")
-        etPesoGrm1.pon("1000"); etPesoVianda1.pon("250"); etNVianda1.pon("30")
-        etPesoGrm2.pon("1000"); etPesoVianda2.pon("240"); etNVianda2.pon("28")
+        etKgMostra.pon("50.00"); etKgNetoMostra.pon("45.00")
+        etPesoGrm1.pon("1000.00"); etPesoVianda1.pon("250.00"); etNVianda1.pon("30")
+        etPesoGrm2.pon("1000.00"); etPesoVianda2.pon("240.00"); etNVianda2.pon("28")
+    }
+
+    /** What the screen shows: every field and result, to compare after the reload. */
+    private fun pantalla(m: MostrasActivity): List<String> = with(m.binding) {
+        listOf(etParrilla, etKgMostra, etKgNetoMostra, etPesoGrm1, etPesoVianda1, etNVianda1, etPesoGrm2, etPesoVianda2,
+            etNVianda2, etPesoGrm3, etPesoVianda3, etNVianda3, etTaraPallet, etNPalletes, etPesoSacos1, etPesoSacos2,
+            etPesoSacos3, etPezasKg1, etPezasKg2, etPezasKg3, etKgSaco, tvDescto, tvRend1, tvRend2, tvRend3, tvPesoTotal,
+            tvPesoMedia, tvPesoViandaTot, tvPesoViandaMed, tvNViandaTot, tvNViandaMed, tvRendMed, tvUdVianda, tvUdNViandas,
+            tvDesctoFinal, tvKgNeto, tvPvp, tvImporte, tvTotPalletes, tvNumSacosFresco, tvKgSacoFresco, tvTotalKgsFresco,
+            tvPvpFresco, tvImporteFresco).map { it.text.toString() }
     }
 
     @Test
@@ -57,11 +69,10 @@ class MostrasTest {
         mostra(m)
         b.btnCalcular.performClick()
         Entorno.esperar { b.tvPvp.text.toString() == "0.4700 €/kg" }
-        assertEquals("10.00 %", b.tvDescto.text.toString())
-        assertEquals("24.5000 %", b.tvRendMed.text.toString())
-        assertEquals("118.37", b.tvUdNViandas.text.toString())
-        assertEquals("11250.00 kg", b.tvKgNeto.text.toString())
-        assertEquals("5287.50 €", b.tvImporte.text.toString())
+        assertEquals(listOf("10.00 %", "25.0000 %", "24.0000 %", "0.0000 %", "2000.00", "1000.00", "490.00", "245.00",
+            "58", "29.00", "24.5000 %", "8.45", "118.37", "10.00 %", "11250.00 kg", "0.4700 €/kg", "5287.50 €", "0.00"),
+            pantalla(m).subList(21, 39))
+        val vista = pantalla(m)
 
         b.btnGrabar.performClick()
         Entorno.esperar { m.isFinishing }
@@ -73,8 +84,7 @@ class MostrasTest {
 
         val outra = abrir(id)
         Entorno.esperar { outra.binding.tvImporte.text.toString() == "5287.50 €" }
-        assertEquals("240.00", outra.binding.etPesoVianda2.text.toString())
-        assertEquals("28", outra.binding.etNVianda2.text.toString())
+        assertEquals(vista, pantalla(outra))
     }
 
     @Test
@@ -89,12 +99,13 @@ class MostrasTest {
         assertEquals("10.00", b.etKgSaco.text.toString())
 
         mostra(m)
-        b.etTaraPallet.pon("25"); b.etNPalletes.pon("20")
+        b.etTaraPallet.pon("25.00"); b.etNPalletes.pon("20")
         b.btnCalcular.performClick()
         Entorno.esperar { b.tvPvpFresco.text.toString() == "0.4700 €/kg" }
         assertEquals("1090", b.tvNumSacosFresco.text.toString())
         assertEquals("10900.00 kg", b.tvTotalKgsFresco.text.toString())
         assertEquals("5123.00 €", b.tvImporteFresco.text.toString())
+        val vista = pantalla(m)
 
         b.btnGrabar.performClick()
         Entorno.esperar { m.isFinishing }
@@ -103,6 +114,17 @@ class MostrasTest {
         assertEquals("F", gardada["chrTipo"].asString)
         val outra = abrir(id)
         Entorno.esperar { outra.binding.tvTotalKgsFresco.text.toString() == "10900.00 kg" }
-        assertEquals("12500.00", outra.binding.etPesoSacos1.text.toString())
+        assertEquals(vista, pantalla(outra))
+    }
+
+    @Test
+    fun pechadoNonDeixaGardarESenItemPecha() {
+        val b = abrir(crearPesaxe("T", pechado = 1)).binding
+        assertFalse(b.btnGrabar.isEnabled)
+        assertEquals("ALBARÁN PECHADO", b.btnGrabar.text.toString())
+
+        val sen = Robolectric.buildActivity(MostrasActivity::class.java).setup().get()
+        assertTrue(sen.isFinishing)
+        assertEquals("Erro: INT_ITEM non válido", ShadowToast.getTextOfLatestToast())
     }
 }

@@ -3,18 +3,20 @@ package com.ixbera.camionpesaxe.ui.pesajes
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.ixbera.camionpesaxe.Entorno
 import com.ixbera.camionpesaxe.R
+import com.ixbera.camionpesaxe.data.models.Cliente
+import com.ixbera.camionpesaxe.data.models.Destino
+import com.ixbera.camionpesaxe.data.models.Especie
 import com.ixbera.camionpesaxe.data.models.Provedor
 import com.ixbera.camionpesaxe.data.models.Puerto
 import com.ixbera.camionpesaxe.ui.mostras.MostrasActivity
+import com.ixbera.camionpesaxe.utils.PrefsManager
 import kotlinx.coroutines.runBlocking
-import okhttp3.MultipartBody
-import okhttp3.RequestBody.Companion.toRequestBody
-import com.ixbera.camionpesaxe.data.network.RetrofitClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.time.Duration
 import java.time.LocalDate
 
 @RunWith(RobolectricTestRunner::class)
@@ -55,20 +58,28 @@ class PesajeFormActivityTest {
 
     private fun gardado(id: Int, clave: String) = Entorno.servidor.pesaxe(id)!![clave].asString
 
-    @Test
-    fun novoPesaxeConSelectoresEBasculaGardaseEPasaAEdicion() {
-        Entorno.iniciarSesion()
-        val ano = LocalDate.now().year
-        val seguinte = (Entorno.servidor.pesaxes().filter { it["intAno"].asInt == ano }.maxOfOrNull { it["intNAlbaran"].asInt } ?: 0) + 1
+    private fun novoFormulario(): PesajeFormActivity {
         val lista = abrirLista(R.id.btnPesajeTransf)
         Entorno.esperar { lista.findViewById<View>(R.id.btnNovoPesaxe).isEnabled }
         lista.findViewById<View>(R.id.btnNovoPesaxe).performClick()
         val form = Robolectric.buildActivity(PesajeFormActivity::class.java, shadowOf(lista).nextStartedActivity).setup().get()
+        Entorno.esperar { form.binding.tvAlbaran.text.isNotEmpty() && form.binding.spinnerDestino.adapter != null }
+        return form
+    }
+
+    @Test
+    fun novoPesaxeConSelectoresEBasculaGardaseEPasaAEdicion() {
+        Entorno.iniciarSesion()
+        PrefsManager.guardarPreferencias("7", 22430, 30872, 70113, "OSTR", 22, "", "", 1)
+        val ano = LocalDate.now().year
+        val seguinte = (Entorno.servidor.pesaxes().filter { it["intAno"].asInt == ano }.maxOfOrNull { it["intNAlbaran"].asInt } ?: 0) + 1
+        val form = novoFormulario()
         val b = form.binding
-        val albaran = "001-T-22420-%03d-%d".format(seguinte, ano)
-        Entorno.esperar { b.tvAlbaran.text == albaran && b.spinnerDestino.adapter != null }
-        assertEquals(22420, (b.spinnerPorto.selectedItem as Puerto).codigo)
-        assertEquals(30870, (b.spinnerProvedor.selectedItem as Provedor).codigo)
+        val albaran = "007-T-22430-%03d-%d".format(seguinte, ano)
+        assertEquals(albaran, b.tvAlbaran.text.toString())
+        assertEquals(listOf<Any>(22430, 30872, 70113, "OSTR", 22), listOf((b.spinnerPorto.selectedItem as Puerto).codigo,
+            (b.spinnerProvedor.selectedItem as Provedor).codigo, (b.spinnerCliente.selectedItem as Cliente).codigo,
+            (b.spinnerEspecie.selectedItem as Especie).codigo, (b.spinnerDestino.selectedItem as Destino).codigo))
 
         escoller(form, b.btnBuscarMatricula, R.id.rvTransportes, "lois")
         escoller(form, b.btnBuscarProvedor, R.id.rvProvedores, "grove")
@@ -90,8 +101,8 @@ class PesajeFormActivityTest {
         Entorno.esperar { form.modoEdicion && b.btnGardar.isEnabled }
         val id = form.intItem
         assertEquals(albaran, gardado(id, "chrAlbaran"))
-        assertEquals(listOf("3", "30871", "70112", "BERB", "23", "12700", "32000", "19300", "0"),
-            listOf("intTransporte", "intProvedor", "intCliente", "chrEspecie", "intDestino", "intPesoEntra", "intPesoSale", "intNeto", "bolPechado").map { gardado(id, it) })
+        assertEquals(listOf("7", "22430", "3", "30871", "70112", "BERB", "23", "12700", "32000", "19300", "0"),
+            listOf("intCanpana", "intPorto", "intTransporte", "intProvedor", "intCliente", "chrEspecie", "intDestino", "intPesoEntra", "intPesoSale", "intNeto", "bolPechado").map { gardado(id, it) })
         assertEquals(View.VISIBLE, b.btnPechar.visibility)
         assertEquals(View.VISIBLE, b.btnMostras.visibility)
     }
@@ -135,13 +146,33 @@ class PesajeFormActivityTest {
         assertFalse(form.isFinishing)
         assertEquals("0", gardado(id, "bolPechado"))
 
-        runBlocking {
-            RetrofitClient.instance.subirPdf(id.toString().toRequestBody(), MultipartBody.Part.createFormData("pdf", "d.pdf", pdfPequeno().toRequestBody()))
-        }
+        runBlocking { subirDocuRex(id) }
         form.binding.btnPechar.performClick()
-        Entorno.esperar { form.isFinishing }
+        Entorno.esperar { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); form.isFinishing }
         assertEquals("ALBARÁN PECHADO", form.binding.btnGardar.text.toString())
         assertEquals(listOf("1", "deca_$id.pdf", "albaran_$id.pdf", "docurex_$id.pdf"),
             listOf("bolPechado", "chrDeca", "chrAlbNome", "chrLink").map { gardado(id, it) })
+    }
+
+    @Test
+    fun pdfSenGardarBasculaDescoñecidaEGardarSenCambios() {
+        Entorno.iniciarSesion()
+        PrefsManager.guardarPreferencias("1", 22420, 30870, 70111, "MEXI", 21, "", "", 9)
+        val form = novoFormulario()
+        val b = form.binding
+        b.btnSubirPdf.performClick()
+        shadowOf(form).receiveResult(shadowOf(form).nextStartedActivity, Activity.RESULT_OK, Intent().setData(Uri.parse("file:///x.pdf")))
+        assertEquals("Debes gardar o pesaxe primeiro", ShadowToast.getTextOfLatestToast())
+
+        b.btnTomarTara.performClick()
+        Entorno.esperar { b.btnTomarTara.isEnabled }
+        assertEquals("Erro: Báscula 9 descoñecida", ShadowToast.getTextOfLatestToast())
+        assertEquals("", b.etPesoTara.text.toString())
+
+        b.btnGardar.performClick()
+        Entorno.esperar { form.modoEdicion && b.btnGardar.isEnabled }
+        b.btnGardar.performClick()
+        Entorno.esperar { b.btnGardar.isEnabled }
+        assertEquals("GARDAR", b.btnGardar.text.toString())
     }
 }

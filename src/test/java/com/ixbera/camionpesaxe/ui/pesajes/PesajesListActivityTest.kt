@@ -41,13 +41,16 @@ internal fun crearPesaxe(tipo: String, tara: Int, bruto: Int, docuRex: Boolean =
     val api = RetrofitClient.instance
     val cam = Camion(intCanpana = 1, intPorto = 22420, chrTipo = tipo, intPesoEntra = tara, intPesoSale = bruto)
     val id = api.guardarPesaje(GuardarPesajeRequest("A", cam)).intItem!!
-    if (docuRex) api.subirPdf(id.toString().toRequestBody(), MultipartBody.Part.createFormData("pdf", "d.pdf", pdfPequeno().toRequestBody()))
+    if (docuRex) subirDocuRex(id)
     if (pechar) {
         api.guardarPesaje(GuardarPesajeRequest("E", cam.copy(intItem = id, bolPechado = 1, chrAlbaran = albaranDe(id))))
         api.generarDocus(GenerarDocusRequest(id))
     }
     id
 }
+
+internal suspend fun subirDocuRex(id: Int) = RetrofitClient.instance
+    .subirPdf(id.toString().toRequestBody(), MultipartBody.Part.createFormData("pdf", "d.pdf", pdfPequeno().toRequestBody()))
 
 internal fun albaranDe(id: Int): String = Entorno.servidor.pesaxe(id)!!["chrAlbaran"].asString
 

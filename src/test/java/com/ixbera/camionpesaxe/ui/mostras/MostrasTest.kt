@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import com.google.gson.JsonObject
 import com.ixbera.camionpesaxe.Entorno
 import com.ixbera.camionpesaxe.data.models.Camion
 import com.ixbera.camionpesaxe.data.models.GuardarPesajeRequest
@@ -72,19 +73,10 @@ class MostrasTest {
         assertEquals(listOf("10.00 %", "25.0000 %", "24.0000 %", "0.0000 %", "2000.00", "1000.00", "490.00", "245.00",
             "58", "29.00", "24.5000 %", "8.45", "118.37", "10.00 %", "11250.00 kg", "0.4700 €/kg", "5287.50 €", "0.00"),
             pantalla(m).subList(21, 39))
-        val vista = pantalla(m)
 
-        b.btnGrabar.performClick()
-        Entorno.esperar { m.isFinishing }
-        assertEquals(Activity.RESULT_OK, shadowOf(m).resultCode)
-        assertTrue(shadowOf(m).resultIntent.getBooleanExtra("MOSTRAS_GUARDADAS", false))
-        val gardada = Entorno.servidor.mostra(id)!!
+        val gardada = gardarEReabrir(m, id) { it.binding.tvImporte.text.toString() == "5287.50 €" }
         assertEquals(5287.5, gardada["dobImporte"].asDouble, 0.001)
         assertEquals("T", gardada["chrTipo"].asString)
-
-        val outra = abrir(id)
-        Entorno.esperar { outra.binding.tvImporte.text.toString() == "5287.50 €" }
-        assertEquals(vista, pantalla(outra))
     }
 
     @Test
@@ -105,16 +97,23 @@ class MostrasTest {
         assertEquals("1090", b.tvNumSacosFresco.text.toString())
         assertEquals("10900.00 kg", b.tvTotalKgsFresco.text.toString())
         assertEquals("5123.00 €", b.tvImporteFresco.text.toString())
-        val vista = pantalla(m)
 
-        b.btnGrabar.performClick()
-        Entorno.esperar { m.isFinishing }
-        val gardada = Entorno.servidor.mostra(id)!!
+        val gardada = gardarEReabrir(m, id) { it.binding.tvTotalKgsFresco.text.toString() == "10900.00 kg" }
         assertEquals(1090.0, gardada["dobNSacos"].asDouble, 0.001)
         assertEquals("F", gardada["chrTipo"].asString)
+    }
+
+    /** Saves (the form closes telling the weighing form), reopens it and finds the same screen. */
+    private fun gardarEReabrir(m: MostrasActivity, id: Int, cargada: (MostrasActivity) -> Boolean): JsonObject {
+        val vista = pantalla(m)
+        m.binding.btnGrabar.performClick()
+        Entorno.esperar { m.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(m).resultCode)
+        assertTrue(shadowOf(m).resultIntent.getBooleanExtra("MOSTRAS_GUARDADAS", false))
         val outra = abrir(id)
-        Entorno.esperar { outra.binding.tvTotalKgsFresco.text.toString() == "10900.00 kg" }
+        Entorno.esperar { cargada(outra) }
         assertEquals(vista, pantalla(outra))
+        return Entorno.servidor.mostra(id)!!
     }
 
     @Test

@@ -1,18 +1,20 @@
 package com.ixbera.camionpesaxe.ui.pdf
 
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.ixbera.camionpesaxe.Entorno
 import com.ixbera.camionpesaxe.R
 import com.ixbera.camionpesaxe.data.models.Camion
-import com.ixbera.camionpesaxe.data.models.GenerarDocusRequest
 import com.ixbera.camionpesaxe.data.models.GuardarPesajeRequest
+import com.ixbera.camionpesaxe.data.models.InformeRequest
 import com.ixbera.camionpesaxe.data.network.RetrofitClient
 import kotlinx.coroutines.runBlocking
 import org.apache.pdfbox.Loader
-import org.apache.pdfbox.text.PDFTextStripper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,12 +26,14 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class VisorPDFTest {
 
-    /** A closed weighing's albarán PDF, built by the server: its download URL and albarán. */
-    private fun albaranPdf(): Pair<String, String> = runBlocking {
+    /** The server's "Informe de descargas" for a campaign given n new weighings: its download URL. */
+    private fun informe(campana: Int, n: Int): String = runBlocking {
         val api = RetrofitClient.instance
-        val id = api.guardarPesaje(GuardarPesajeRequest("A", Camion(intCanpana = 7307, intPorto = 22420, chrTipo = "F",
-            intPesoEntra = 11000, intPesoSale = 19000, bolPechado = 1))).intItem!!
-        api.generarDocus(GenerarDocusRequest(id)).url!! to Entorno.servidor.pesaxe(id)!!["chrAlbaran"].asString
+        repeat(n) {
+            api.guardarPesaje(GuardarPesajeRequest("A", Camion(intCanpana = campana, intPorto = 22420, chrTipo = "F",
+                intPesoEntra = 11000, intPesoSale = 19000 + it)))
+        }
+        api.getInformeDescargas(InformeRequest(campana, 0, 99999)).url!!
     }
 
     private fun abrir(url: String?, conAuth: Boolean): VisorPDFActivity {
@@ -42,22 +46,31 @@ class VisorPDFTest {
     private fun erro(v: VisorPDFActivity) = v.findViewById<TextView>(R.id.tvErro)
 
     @Test
-    fun descargaCoTokenOPdfDoServidor() {
+    fun descargaCoTokenEAmosaCadaPaxina() {
         Entorno.iniciarSesion()
-        val (url, albaran) = albaranPdf()
-        val visor = abrir(url, conAuth = true)
-        // Pages, or (PdfRenderer has no native part under Robolectric) a reason that isn't the download.
-        val paxinas = visor.findViewById<LinearLayout>(R.id.layoutPaxinas).childCount
-        val motivo = erro(visor).text.toString()
-        assertTrue(motivo, paxinas > 0 || motivo.startsWith("Non se puido abrir o PDF") && !motivo.contains("HTTP"))
-        val texto = Loader.loadPDF(File(visor.cacheDir, "visor.pdf")).use { PDFTextStripper().getText(it) }
-        assertTrue(texto, texto.contains(albaran))
+        val visor = abrir(informe(7307, 70), conAuth = true)
+        assertEquals(View.GONE, erro(visor).visibility)
+        val paxinas = visor.findViewById<LinearLayout>(R.id.layoutPaxinas)
+        Loader.loadPDF(File(visor.cacheDir, "visor.pdf")).use { pdf ->
+            assertEquals(2, pdf.numberOfPages)
+            assertEquals(pdf.numberOfPages, paxinas.childCount)
+            for (i in 0 until pdf.numberOfPages) {
+                val bitmap = ((paxinas.getChildAt(i) as ImageView).drawable as BitmapDrawable).bitmap
+                val caixa = pdf.getPage(i).cropBox
+                assertEquals(caixa.width.toInt() * 2, bitmap.width)
+                assertEquals(caixa.height.toInt() * 2, bitmap.height)
+                val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+                // Text drawn over the white the viewer erased the page to.
+                val brancos = pixels.count { it == Color.WHITE }
+                assertTrue("páxina ${i + 1}: $brancos brancos", brancos > pixels.size / 2 && brancos < pixels.size)
+            }
+        }
     }
 
     @Test
     fun senTokenSenArquivoOuSenEnderezoDiPorQue() {
         Entorno.iniciarSesion()
-        val url = albaranPdf().first
+        val url = informe(7308, 1)
         assertEquals("Non se puido abrir o PDF: HTTP 401", erro(abrir(url, conAuth = false)).text.toString())
         assertEquals("Non se puido abrir o PDF: HTTP 404", erro(abrir("$url-non-existe", conAuth = true)).text.toString())
         assertEquals("Non se recibiu o enderezo do PDF", erro(abrir(null, conAuth = true)).text.toString())

@@ -68,8 +68,11 @@ class InformesTest {
             assertTrue(intent.getBooleanExtra("requires_auth", false))
             val visor = Robolectric.buildActivity(VisorPDFActivity::class.java, intent).setup().get()
             Entorno.esperar { visor.findViewById<View>(R.id.progressBar).visibility == View.GONE }
-            val texto = Loader.loadPDF(File(visor.cacheDir, "visor.pdf")).use { PDFTextStripper().getText(it) }
-            assertTrue(texto, texto.contains("Informe de $tipo") && texto.contains(albaran))
+            Loader.loadPDF(File(visor.cacheDir, "visor.pdf")).use { pdf ->
+                val texto = PDFTextStripper().getText(pdf)
+                assertTrue(texto, texto.contains("Informe de $tipo") && texto.contains(albaran))
+                assertEquals(pdf.numberOfPages, visor.findViewById<ViewGroup>(R.id.layoutPaxinas).childCount)
+            }
         }
 
         pedirInforme(panel, R.id.btnInfMostras, "")

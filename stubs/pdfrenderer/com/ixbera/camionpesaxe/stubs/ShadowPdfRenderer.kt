@@ -41,7 +41,6 @@ class ShadowPdfRenderer {
 
     @Implementation
     protected fun openPage(index: Int): PdfRenderer.Page {
-        if (index !in 0 until documento.numberOfPages) throw IllegalArgumentException("Invalid page index")
         return ReflectionHelpers.callConstructor(PdfRenderer.Page::class.java,
             ClassParameter.from(PdfRenderer::class.java, real), ClassParameter.from(Int::class.javaPrimitiveType, index))
     }

@@ -4,6 +4,7 @@ import android.widget.TextView
 import com.ixbera.camionpesaxe.ui.dashboard.DashboardActivity
 import com.ixbera.camionpesaxe.ui.login.LoginActivity
 import com.ixbera.camionpesaxe.utils.SessionManager
+import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -14,6 +15,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
 
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
@@ -41,8 +45,18 @@ class LoginTest {
     @Test
     fun arrancarEEntrarAbreOPanelCoUsuario() {
         val login = abrirLogin()
+        // What OkHttp logs (through java.util.logging on this JVM) while the user logs in.
+        val rexistro = StringBuffer()
+        val oido = object : Handler() {
+            override fun publish(r: LogRecord) { rexistro.append(r.message) }
+            override fun flush() {}
+            override fun close() {}
+        }
+        Logger.getLogger(OkHttpClient::class.java.name).addHandler(oido)
         entrar(login, Entorno.ADMIN, Entorno.ADMIN_PASS, recordar = true)
         Entorno.esperar { login.isFinishing }
+        Logger.getLogger(OkHttpClient::class.java.name).removeHandler(oido)
+        assertFalse(rexistro.contains(Entorno.ADMIN_PASS))
 
         assertTrue(SessionManager.isLoggedIn() && SessionManager.isTokenValid() && !SessionManager.isTokenExpired())
         assertTrue(SessionManager.isAdmin())

@@ -239,9 +239,10 @@ class ServidorStub @JvmOverloads constructor(datos: File = File("stubs/server/da
                 val id = cam.int("intItem")
                 val gardado = pesaxes[id] ?: throw Fallo("Non existe o pesaxe $id")
                 p = mesturar(CAMION, gardado.deepCopy(), cam)   // absent or null keys keep the stored value
-                // The albarán number and year stay as assigned on insert (the form sends the current year).
-                listOf("intItem", "intNAlbaran", "intAno").forEach { p.add(it, gardado[it]) }
+                // The albarán number stays as assigned on insert.
+                listOf("intItem", "intNAlbaran").forEach { p.add(it, gardado[it]) }
                 // Server-managed: the form doesn't send these, so empty keeps the stored value.
+                if (p.int("intAno") == 0) p.add("intAno", gardado["intAno"])
                 if (p.int("intEmpresa") == 0) p.add("intEmpresa", gardado["intEmpresa"])
                 if (p.txt("chrLink").isEmpty()) p.add("chrLink", gardado["chrLink"])
                 if (p.txt("chrDeca").isEmpty()) p.add("chrDeca", gardado["chrDeca"])
@@ -477,7 +478,7 @@ class ServidorStub @JvmOverloads constructor(datos: File = File("stubs/server/da
     private fun estadisticas(ex: HttpExchange): Resposta {
         val c = corpo(ex)
         val ps = ambito(c, "intCampana")
-        if (ps.isEmpty()) throw Fallo("Non hai pesaxes na campaña ${c.int("intCampana")} nese rango de portos")
+        // No weighings in the range: success with empty lists, which the screen shows as no data.
         // Averages over the samples' positive values (as the app averages its readings).
         fun media(ms: List<JsonObject>, k: String, dec: Int = 2) =
             ms.map { it.dob(k) }.filter { it > 0 }.let { if (it.isEmpty()) 0.0 else redondear(it.average(), dec) }

@@ -32,8 +32,10 @@ class BasculaClient(
      * @return Peso en kilogramos (Int) o null si hay error
      */
     suspend fun leerPeso(): Int? {
+        // Closed in finally, so a timeout or a failed read does not leave the socket open.
+        var socket: Socket? = null
         return try {
-            val socket = Socket()
+            socket = Socket()
             socket.connect(InetSocketAddress(ip, puerto), timeoutMs)
             // Without soTimeout, readLine could block indefinitely if the scale never sends a line
             // terminator.
@@ -87,6 +89,8 @@ class BasculaClient(
         } catch (e: Exception) {
             Log.e(TAG, "❌ Error leyendo báscula: ${e.message}", e)
             null
+        } finally {
+            socket?.close()
         }
     }
 }

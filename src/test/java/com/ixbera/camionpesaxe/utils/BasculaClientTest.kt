@@ -49,5 +49,14 @@ class BasculaClientTest {
         assertEquals(null to "DMP", conBascula("ERR,OL, ---- kg"))
         val libre = ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { it.localPort }
         assertNull(ler(libre))
+
+        // A scale that never answers: the reading times out and the client closes its connection.
+        ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { ss ->
+            var fin: Int? = null
+            val fio = thread { ss.accept().use { s -> s.soTimeout = 5000; val r = s.getInputStream().bufferedReader(); r.readLine(); fin = runCatching { r.read() }.getOrNull() } }
+            assertNull(ler(ss.localPort))
+            fio.join(6000)
+            assertEquals(-1, fin)
+        }
     }
 }

@@ -67,6 +67,12 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         invalidate();
     }
 
+    /** Drops the data, so the chart shows its no-data text. */
+    public void clear() {
+        data = null;
+        invalidate();
+    }
+
     public boolean isTouchEnabled() {
         return touchEnabled;
     }

@@ -49,7 +49,8 @@ object RetrofitClient {
     }
 
     private val loggingInterceptor = HttpLoggingInterceptor().apply {
-        level = HttpLoggingInterceptor.Level.BODY
+        // Bodies carry the credentials and the app's data, so they are logged only in debug builds.
+        level = if (DEBUG) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
         // El token no debe aparecer en los logs
         redactHeader("Authorization")
     }

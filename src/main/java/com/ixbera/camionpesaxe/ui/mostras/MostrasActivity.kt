@@ -122,6 +122,7 @@ class MostrasActivity : AppCompatActivity() {
                 if (pesaje != null) {
                     // A null chrTipo is treated as "T". Only "F" selects the fresco layout.
                     tipoPesaje = pesaje.chrTipo ?: "T"
+                    supportActionBar?.title = if (tipoPesaje == "F") "Mostraxes - Fresco" else "Mostraxes - Transformado"
                     binding.tvAlbaran.text   = pesaje.chrAlbaran
                     // Keeps only the first 10 characters of datFecha.
                     binding.tvData.text      = pesaje.datFecha?.take(10) ?: "--/--/----"

@@ -12,6 +12,7 @@ import com.ixbera.camionpesaxe.data.network.RetrofitClient
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import java.util.Calendar
 import kotlin.math.pow
 import kotlin.math.roundToInt
 
@@ -153,7 +154,7 @@ class MostrasViewModel : ViewModel() {
                 val ratioViandas = if (nVTotal > 0) redondeo(vTotal / nVTotal, 2) else 0.0
                 // The count is divided by vTotal × 0.001. For example, 60 viandas weighing 500 in
                 // total gives 60 / 0.5 = 120.
-                val kgViandaVal = if (nVTotal > 0) nVTotal / (0.001 * vTotal) else 0.0
+                val kgViandaVal = if (nVTotal > 0 && vTotal > 0) nVTotal / (0.001 * vTotal) else 0.0
                 val ratioKg = if (nVTotal > 0) redondeo(kgViandaVal, 2) else 0.0
 
                 // Porcentaje ajustado
@@ -171,7 +172,9 @@ class MostrasViewModel : ViewModel() {
                 // stays 0, and so does valorTotal.
                 if (porcentajeAjustado > 0 && ratioKg > 0) {
                     try {
-                        val pvpResp = api.getPvp(2025, porcentajeAjustado, ratioKg)
+                        // Priced with the table of the pesaje's year (the current year before it loads).
+                        val ano = _pesaje.value?.intAno ?: Calendar.getInstance().get(Calendar.YEAR)
+                        val pvpResp = api.getPvp(ano, porcentajeAjustado, ratioKg)
                         _pvpResult.value = pvpResp
                         // If the request fails or returns no price, precio stays 0 and the result
                         // is still published. _pvpResult keeps its earlier value when the call

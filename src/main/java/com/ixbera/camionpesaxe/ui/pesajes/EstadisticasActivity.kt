@@ -204,6 +204,9 @@ class EstadisticasActivity : AppCompatActivity() {
                     pintarGraficoDesconto(evolucion)
                     pintarGraficoPezas(evolucion)
                     pintarGraficoQuilosBrutos(evolucion)
+                } else {
+                    // No days: the charts drop the previous load's figures and show their no-data text.
+                    listOf(binding.chartRendemento, binding.chartDesconto, binding.chartPezas, binding.chartQuilosBrutos).forEach { it.clear() }
                 }
             }
         }

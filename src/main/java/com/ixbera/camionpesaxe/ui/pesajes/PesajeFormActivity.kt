@@ -570,11 +570,11 @@ class PesajeFormActivity : AppCompatActivity() {
 
     fun construirYGuardarPesaje(pechar: Boolean) {
         val ahora = Calendar.getInstance()
-        // The year is taken at save time, not from the pesaje's date.
-        val anoHoy = ahora.get(Calendar.YEAR)
+        // A new pesaje takes the current year and campaign; an edited one keeps its own.
+        val anoHoy = pesajeEnEdicion?.intAno ?: ahora.get(Calendar.YEAR)
 
         val dataLimpa = formatearFecha(binding.tvData.text.toString(), "yyyy-MM-dd")
-        val idNCampanA = PrefsManager.getCampana().toInt()
+        val idNCampanA = pesajeEnEdicion?.intCanpana ?: PrefsManager.getCampana().toInt()
         val letraTipo = tipoPesaje
         val idNAlbaran = intNAlbaran
         val idPorto = getSelectedPorto()

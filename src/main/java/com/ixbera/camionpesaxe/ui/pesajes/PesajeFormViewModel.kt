@@ -140,8 +140,7 @@ fun guardarPesaje(request: GuardarPesajeRequest) {
                 val fileName = getFileName(fileUri, context) ?: "documento.pdf"
                 val inputStream = context.contentResolver.openInputStream(fileUri)
                 // A null stream yields zero bytes, and an empty "pdf" part is still sent.
-                val bytes = inputStream?.readBytes() ?: byteArrayOf()
-                inputStream?.close()
+                val bytes = inputStream?.use { it.readBytes() } ?: byteArrayOf()
 
                 // The whole file is held in memory before upload, so its size is bounded by
                 // available heap.

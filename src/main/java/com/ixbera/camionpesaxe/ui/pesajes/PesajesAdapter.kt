@@ -2,6 +2,7 @@ package com.ixbera.camionpesaxe.ui.pesajes
 
 import android.content.Intent
 import android.graphics.Color
+import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -94,7 +95,7 @@ class PesajesAdapter : RecyclerView.Adapter<PesajesAdapter.ViewHolder>() {
                     if (file.isNotEmpty()) {
                         // BASE_URL is joined without a separator, so it has to end with a slash
                         // for this path to form.
-                        val urlPdf = "${baseUrl}api/v1/pesaxe/descargapdf?file=$file"
+                        val urlPdf = "${baseUrl}api/v1/pesaxe/descargapdf?file=${Uri.encode(file)}"
                         val intent = Intent(binding.root.context, VisorPDFActivity::class.java).apply {
                             putExtra("pdf_url", urlPdf)
                             // Passed along for VisorPDFActivity to read together with the URL.
@@ -115,7 +116,7 @@ class PesajesAdapter : RecyclerView.Adapter<PesajesAdapter.ViewHolder>() {
                     }
                     val file = asegurarExtensionPdf(dataDocu)
                     if (file.isNotEmpty()) {
-                        val urlPdf = "${baseUrl}api/v1/pesaxe/descargapdf?file=$file"
+                        val urlPdf = "${baseUrl}api/v1/pesaxe/descargapdf?file=${Uri.encode(file)}"
                         val intent = Intent(binding.root.context, VisorPDFActivity::class.java).apply {
                             putExtra("pdf_url", urlPdf)
                             putExtra("requires_auth", true)
@@ -135,7 +136,7 @@ class PesajesAdapter : RecyclerView.Adapter<PesajesAdapter.ViewHolder>() {
                     }
                     val file = asegurarExtensionPdf(dataAlb)
                     if (file.isNotEmpty()) {
-                        val urlPdf = "${baseUrl}api/v1/pesaxe/descargapdf?file=$file"
+                        val urlPdf = "${baseUrl}api/v1/pesaxe/descargapdf?file=${Uri.encode(file)}"
                         val intent = Intent(binding.root.context, VisorPDFActivity::class.java).apply {
                             putExtra("pdf_url", urlPdf)
                             putExtra("requires_auth", true)

@@ -27,8 +27,8 @@ class MostrasTest {
     @Before
     fun setUp() = Entorno.iniciarSesion()
 
-    private fun crearPesaxe(tipo: String, pechado: Int = 0): Int = runBlocking {
-        RetrofitClient.instance.guardarPesaje(GuardarPesajeRequest("A", Camion(
+    private fun crearPesaxe(tipo: String, pechado: Int = 0, ano: Int = 2025): Int = runBlocking {
+        RetrofitClient.instance.guardarPesaje(GuardarPesajeRequest("A", Camion(intAno = ano,
             intCanpana = 1, intPorto = 22420, chrTipo = tipo, chrEspecie = "MEXI", intProvedor = 30870,
             intCliente = 70111, intPesoEntra = 8000, intPesoSale = 20500, bolPechado = pechado)))
     }.intItem!!
@@ -77,6 +77,12 @@ class MostrasTest {
         val gardada = gardarEReabrir(m, id) { it.binding.tvImporte.text.toString() == "5287.50 €" }
         assertEquals(5287.5, gardada["dobImporte"].asDouble, 0.001)
         assertEquals("T", gardada["chrTipo"].asString)
+
+        // A weighing of 2024 is priced with the 2024 table.
+        val vella = abrir(crearPesaxe("T", ano = 2024))
+        mostra(vella)
+        vella.binding.btnCalcular.performClick()
+        Entorno.esperar { vella.binding.tvPvp.text.toString() == "0.4900 €/kg" }
     }
 
     @Test

@@ -1,7 +1,11 @@
 package com.ixbera.camionpesaxe.ui.mostras
 
 import com.ixbera.camionpesaxe.Entorno
+import com.ixbera.camionpesaxe.data.models.Camion
+import com.ixbera.camionpesaxe.data.models.GuardarPesajeRequest
 import com.ixbera.camionpesaxe.data.models.ResultadoCalculo
+import com.ixbera.camionpesaxe.data.network.RetrofitClient
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -10,9 +14,16 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class MostrasViewModelTest {
 
+    /** A weighing of 2025, whose price table the calculations use. */
+    private val pesaxe by lazy {
+        runBlocking { RetrofitClient.instance.guardarPesaje(GuardarPesajeRequest("A", Camion(intAno = 2025, intPorto = 22420))) }.intItem!!
+    }
+
     /** Sample rows (shell g, meat g, pieces) on 1000 kg gross with a 10 % loss; sacks optional. */
     private fun calcular(filas: List<Triple<Double, Double, Double>>, sacos: Double = 0.0): ResultadoCalculo {
         val vm = MostrasViewModel()
+        vm.cargarDatos(pesaxe)
+        Entorno.esperar { vm.pesaje.value != null }
         val f = (filas + List(3 - filas.size) { Triple(0.0, 0.0, 0.0) })
         vm.calcular(0.0, 45.0, f[0].first, f[1].first, f[2].first, f[0].second, f[1].second, f[2].second,
             f[0].third, f[1].third, f[2].third, 1000.0, 20.0, 2.0, sacos, 0.0, 0.0, 0.0, 0.0, 0.0, 24.0)

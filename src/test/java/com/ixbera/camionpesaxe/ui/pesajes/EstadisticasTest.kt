@@ -18,6 +18,7 @@ import com.ixbera.camionpesaxe.ui.dashboard.DashboardActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -95,6 +96,12 @@ class EstadisticasTest {
         assertArrayEquals(floatArrayOf(10f, 10f), a.findViewById<LineChart>(R.id.chartDesconto).ys(), 0.001f)
         assertArrayEquals(floatArrayOf(29f, 30.5f), a.findViewById<LineChart>(R.id.chartPezas).ys(), 0.001f)
         assertArrayEquals(floatArrayOf(12000f, 15000f), a.findViewById<BarChart>(R.id.chartQuilosBrutos).ys(), 0.001f)
+
+        // A port with no weighings in the campaign: no summary, and the charts no longer show the last figures.
+        escoller(porto, "Cambados")
+        a.findViewById<View>(R.id.btnCargarEstadisticas).performClick()
+        Entorno.esperar { a.findViewById<View>(R.id.tvSinDatosResumen).visibility == View.VISIBLE && a.findViewById<View>(R.id.btnCargarEstadisticas).isEnabled }
+        for (grafico in listOf(R.id.chartRendemento, R.id.chartDesconto, R.id.chartPezas, R.id.chartQuilosBrutos)) assertNull(a.findViewById<Chart<*>>(grafico).data)
     }
 
     @Test

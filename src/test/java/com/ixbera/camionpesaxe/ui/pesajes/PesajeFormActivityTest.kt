@@ -110,7 +110,7 @@ class PesajeFormActivityTest {
     @Test
     fun editarPesaxeAdxuntaDocuRexAbreMostrasEGardaCambios() {
         Entorno.iniciarSesion()
-        val id = crearPesaxe("T", 12000, 30000)
+        val id = crearPesaxe("T", 12000, 30000, ano = 2025)
         val form = abrirPesaxe(id)
         val b = form.binding
         assertEquals("12000", b.etPesoTara.text.toString())
@@ -132,7 +132,8 @@ class PesajeFormActivityTest {
         b.etPesoBruto.setText("31000")
         b.btnGardar.performClick()
         Entorno.esperar { gardado(id, "chrRefDocu") == "REF-$id" }
-        assertEquals(listOf("31000", "19000", "docurex_$id.pdf"), listOf("intPesoSale", "intNeto", "chrLink").map { gardado(id, it) })
+        // An albarán of an earlier year keeps its year.
+        assertEquals(listOf("31000", "19000", "docurex_$id.pdf", "2025"), listOf("intPesoSale", "intNeto", "chrLink", "intAno").map { gardado(id, it) })
     }
 
     @Test

@@ -36,10 +36,10 @@ import java.time.format.DateTimeFormatter
 internal fun pdfPequeno(): ByteArray =
     ByteArrayOutputStream().also { o -> PDDocument().use { it.addPage(PDPage()); it.save(o) } }.toByteArray()
 
-/** An albarán of campaign 1, port 22420, stored through the API; returns its intItem. */
-internal fun crearPesaxe(tipo: String, tara: Int, bruto: Int, docuRex: Boolean = false, pechar: Boolean = false): Int = runBlocking {
+/** An albarán of campaign 1, port 22420 (of the given year, else this one), stored through the API; returns its intItem. */
+internal fun crearPesaxe(tipo: String, tara: Int, bruto: Int, docuRex: Boolean = false, pechar: Boolean = false, ano: Int = 0): Int = runBlocking {
     val api = RetrofitClient.instance
-    val cam = Camion(intCanpana = 1, intPorto = 22420, chrTipo = tipo, intPesoEntra = tara, intPesoSale = bruto)
+    val cam = Camion(intAno = ano, intCanpana = 1, intPorto = 22420, chrTipo = tipo, intPesoEntra = tara, intPesoSale = bruto)
     val id = api.guardarPesaje(GuardarPesajeRequest("A", cam)).intItem!!
     if (docuRex) subirDocuRex(id)
     if (pechar) {

@@ -239,10 +239,10 @@ class ServidorStub @JvmOverloads constructor(datos: File = File("stubs/server/da
                 val id = cam.int("intItem")
                 val gardado = pesaxes[id] ?: throw Fallo("Non existe o pesaxe $id")
                 p = mesturar(CAMION, gardado.deepCopy(), cam)   // absent or null keys keep the stored value
-                // The albarán number stays as assigned on insert.
+                // The albarán number stays as assigned on insert; a year of 0 (not sent) keeps the stored one.
                 listOf("intItem", "intNAlbaran").forEach { p.add(it, gardado[it]) }
-                // Server-managed: the form doesn't send these, so empty keeps the stored value.
                 if (p.int("intAno") == 0) p.add("intAno", gardado["intAno"])
+                // Server-managed: the form doesn't send these, so empty keeps the stored value.
                 if (p.int("intEmpresa") == 0) p.add("intEmpresa", gardado["intEmpresa"])
                 if (p.txt("chrLink").isEmpty()) p.add("chrLink", gardado["chrLink"])
                 if (p.txt("chrDeca").isEmpty()) p.add("chrDeca", gardado["chrDeca"])

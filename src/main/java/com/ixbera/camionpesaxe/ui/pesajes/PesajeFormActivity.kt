@@ -340,9 +340,9 @@ class PesajeFormActivity : AppCompatActivity() {
         lifecycleScope.launch { formViewModel.saveResult.collect(PesajeGuardadoCollector(this@PesajeFormActivity)) }
         lifecycleScope.launch { formViewModel.docusResult.collect(GenerarDocusCollector(this@PesajeFormActivity)) }
         // Datos! Los datos del servidor rellenan el formulario
-        lifecycleScope.launch { formViewModel.detallePesaje.collect(PesajeFormActivityObservarViewModel4Collector(this@PesajeFormActivity)) }
-        lifecycleScope.launch { formViewModel.uploadResult.collect(PesajeFormActivityObservarViewModel5Collector(this@PesajeFormActivity)) }
-        lifecycleScope.launch { formViewModel.pesoBasculaResult.collect(PesajeFormActivityObservarViewModel6Collector(this@PesajeFormActivity)) }
+        lifecycleScope.launch { formViewModel.detallePesaje.collect(DetallePesajeCollector(this@PesajeFormActivity)) }
+        lifecycleScope.launch { formViewModel.uploadResult.collect(SubirPdfCollector(this@PesajeFormActivity)) }
+        lifecycleScope.launch { formViewModel.pesoBasculaResult.collect(PesoBasculaCollector(this@PesajeFormActivity)) }
     }
 
     fun rellenarFormulario(p: PesajeDetalle) {

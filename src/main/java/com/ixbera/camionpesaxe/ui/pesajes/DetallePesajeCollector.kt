@@ -4,7 +4,7 @@ import com.ixbera.camionpesaxe.data.models.PesajeDetalle
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class PesajeFormActivityObservarViewModel4Collector(
+internal class DetallePesajeCollector(
     private val activity: PesajeFormActivity
 ) : FlowCollector<PesajeDetalle?> {
     override suspend fun emit(value: PesajeDetalle?) {

@@ -4,7 +4,7 @@ import android.widget.Toast
 import com.ixbera.camionpesaxe.data.models.SubirPdfResponse
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class PesajeFormActivityObservarViewModel5Collector(
+internal class SubirPdfCollector(
     private val activity: PesajeFormActivity
 ) : FlowCollector<SubirPdfResponse?> {
     override suspend fun emit(value: SubirPdfResponse?) {

@@ -53,9 +53,9 @@ fun formatearFecha(fecha: Date?, patron: String): String? {
  */
 fun formatearFecha(fecha: String?, sistema: Char): String? {
     // These placeholder strings mean "no date" and are treated like null or blank input.
-    val fechaIgual = "--/--/---- --:--"
-    val fechaIgual2 = "--/--/----"
-    if (fecha.isNullOrBlank() || fecha == fechaIgual || fecha == fechaIgual2) {
+    val sinFechaHora = "--/--/---- --:--"
+    val sinFecha = "--/--/----"
+    if (fecha.isNullOrBlank() || fecha == sinFechaHora || fecha == sinFecha) {
         return null
     }
 
@@ -97,9 +97,9 @@ fun formatearFecha(fecha: String?, sistema: Char): String? {
 fun formatearFecha(fecha: String?, patron: String): String? {
     // Same placeholders and parse order as the sistema overload; only the output formatting
     // differs.
-    val fechaIgual = "--/--/---- --:--"
-    val fechaIgual2 = "--/--/----"
-    if (fecha.isNullOrBlank() || fecha == fechaIgual || fecha == fechaIgual2) {
+    val sinFechaHora = "--/--/---- --:--"
+    val sinFecha = "--/--/----"
+    if (fecha.isNullOrBlank() || fecha == sinFechaHora || fecha == sinFecha) {
         return null
     }
 

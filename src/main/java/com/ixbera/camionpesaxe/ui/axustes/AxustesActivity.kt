@@ -58,12 +58,12 @@ class AxustesActivity : AppCompatActivity() {
 
         binding.tvTelefono.text = if (!telefono.isNullOrEmpty()) "📞 $telefono" else "📞 Non dispoñible"
 
-        val webHotel = SessionManager.getEmpresaWeb()
-        binding.tvWeb.text = if (!webHotel.isNullOrEmpty()) "🌐 $webHotel" else "🌐 Non dispoñible"
+        val webEmpresa = SessionManager.getEmpresaWeb()
+        binding.tvWeb.text = if (!webEmpresa.isNullOrEmpty()) "🌐 $webEmpresa" else "🌐 Non dispoñible"
 
         // Only a non-empty company web replaces whatever the remote URL field holds.
-        if (!webHotel.isNullOrEmpty()) {
-            binding.etUrlRemota.setText(webHotel)
+        if (!webEmpresa.isNullOrEmpty()) {
+            binding.etUrlRemota.setText(webEmpresa)
         }
 
         binding.etCampana.setText(PrefsManager.getCampana().toString())

@@ -169,7 +169,7 @@ class PesajeFormActivity : AppCompatActivity() {
         formViewModel.subirPdf(intItem, uri, this)
     }
 
-    private val pesajelauncher = registerForActivityResult(
+    private val mostrasLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == RESULT_OK) {
@@ -189,7 +189,7 @@ class PesajeFormActivity : AppCompatActivity() {
             val intent = Intent(this, MostrasActivity::class.java).apply {
                 putExtra("INT_ITEM", intItem)
             }
-            pesajelauncher.launch(intent)
+            mostrasLauncher.launch(intent)
         }
     }
 
@@ -571,10 +571,10 @@ class PesajeFormActivity : AppCompatActivity() {
     fun construirYGuardarPesaje(pechar: Boolean) {
         val ahora = Calendar.getInstance()
         // A new pesaje takes the current year and campaign; an edited one keeps its own.
-        val anoHoy = pesajeEnEdicion?.intAno ?: ahora.get(Calendar.YEAR)
+        val anoPesaje = pesajeEnEdicion?.intAno ?: ahora.get(Calendar.YEAR)
 
         val dataLimpa = formatearFecha(binding.tvData.text.toString(), "yyyy-MM-dd")
-        val idNCampanA = pesajeEnEdicion?.intCanpana ?: PrefsManager.getCampana().toInt()
+        val idCampana = pesajeEnEdicion?.intCanpana ?: PrefsManager.getCampana().toInt()
         val letraTipo = tipoPesaje
         val idNAlbaran = intNAlbaran
         val idPorto = getSelectedPorto()
@@ -611,13 +611,13 @@ class PesajeFormActivity : AppCompatActivity() {
             intItem = intItemEnviar,
             intFila=1,
             intNAlbaran = idNAlbaran,
-            intAno = anoHoy,
+            intAno = anoPesaje,
             datFecha = dataLimpa,
             intProvedor = idProvedor,
             chrEspecie = chrEspecie,
             intCliente = idCliente,
             intDestino = idDestino,
-            intCanpana = idNCampanA,
+            intCanpana = idCampana,
             intPorto = idPorto,
             chrTipo = letraTipo,
             chrAlbaran = binding.tvAlbaran.text.toString(),

@@ -15,12 +15,12 @@ class ResumenPuertosAdapter : ListAdapter<ResumenPuerto, ResumenPuertosAdapter.V
 
     // --- Formatos para todos los números ---
     // Para KgBrutos: Coma como separador de miles, sin decimales.
-    private val decimalFormat = DecimalFormat("#,##0", DecimalFormatSymbols(Locale.US)).apply {
+    private val thousandsFormat = DecimalFormat("#,##0", DecimalFormatSymbols(Locale.US)).apply {
         isGroupingUsed = true
     }
 
     // Para los demás números: Punto como separador decimal y dos decimales.
-    private val decimalFormat2 = DecimalFormat("0.00", DecimalFormatSymbols(Locale.US)).apply {
+    private val twoDecimalFormat = DecimalFormat("0.00", DecimalFormatSymbols(Locale.US)).apply {
         isGroupingUsed = false // Sin separador de miles
     }
 
@@ -29,12 +29,12 @@ class ResumenPuertosAdapter : ListAdapter<ResumenPuerto, ResumenPuertosAdapter.V
             binding.tvPuerto.text = item.chrPuerto
 
             // Formateamos cada número con el formato correspondiente
-            binding.tvKgBrutos.text = decimalFormat.format(item.kgBrutos) // Ej: "1,749,138"
+            binding.tvKgBrutos.text = thousandsFormat.format(item.kgBrutos) // Ej: "1,749,138"
 
             // Los demás números usan el formato de dos decimales.
-            binding.tvRendMed.text = decimalFormat2.format(item.rendMed)   // Ej: "45.50"
-            binding.tvViandas.text = decimalFormat2.format(item.viandasKg)
-            binding.tvPViandas.text = decimalFormat2.format(item.pesoViandaMed)
+            binding.tvRendMed.text = twoDecimalFormat.format(item.rendMed)   // Ej: "45.50"
+            binding.tvViandas.text = twoDecimalFormat.format(item.viandasKg)
+            binding.tvPViandas.text = twoDecimalFormat.format(item.pesoViandaMed)
         }
     }
 

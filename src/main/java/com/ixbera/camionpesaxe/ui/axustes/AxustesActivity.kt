@@ -66,7 +66,7 @@ class AxustesActivity : AppCompatActivity() {
             binding.etUrlRemota.setText(webEmpresa)
         }
 
-        binding.etCampana.setText(PrefsManager.getCampana().toString())
+        binding.etCampana.setText(PrefsManager.getCampana())
         binding.etIpSocket.setText(PrefsManager.getIpSocket())
         binding.etPortoSocket.setText(PrefsManager.getPortoSocket())
         binding.etBasculaId.setText(PrefsManager.getBascula().toString())

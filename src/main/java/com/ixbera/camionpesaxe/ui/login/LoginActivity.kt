@@ -114,7 +114,7 @@ class LoginActivity : AppCompatActivity() {
             try {
                 // The response is not inspected: any call that returns without throwing counts as
                 // connected, and any exception counts as offline.
-                val response = RetrofitClient.instance.ping()
+                RetrofitClient.instance.ping()
 
                 runOnUiThread {
                     binding.viewServerStatus.setBackgroundResource(R.drawable.circle_green)

@@ -66,7 +66,6 @@ class MostrasActivity : AppCompatActivity() {
         setSupportActionBar(binding.toolbar)
         binding.toolbar.navigationIcon?.setTint(Color.WHITE)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        supportActionBar?.title = "Mostraxes - Transformado"
         supportActionBar?.title = if (tipoPesaje == "F") "Mostraxes - Fresco" else "Mostraxes - Transformado"
     }
 

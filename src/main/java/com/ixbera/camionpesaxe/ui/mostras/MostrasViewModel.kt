@@ -179,7 +179,7 @@ class MostrasViewModel : ViewModel() {
                         // If the request fails or returns no price, precio stays 0 and the result
                         // is still published. _pvpResult keeps its earlier value when the call
                         // throws.
-                        if (pvpResp.success && pvpResp.pvp != null) precio = pvpResp.pvp.toDouble()
+                        if (pvpResp.success && pvpResp.pvp != null) precio = pvpResp.pvp
                     } catch (e: Exception) {
                         Log.e("MOSTRAS_VM", "Error obteniendo PVP: ${e.message}")
                     }

@@ -12,7 +12,7 @@ class AlbaranCollector(
             activity.intNAlbaran = value
             // Campaign 5, tipo T, port 12 and number 7 give "005-T-12-007-<current year>". The
             // port is not padded.
-            val camp = PrefsManager.getCampana().toString().padStart(3, '0')
+            val camp = PrefsManager.getCampana().padStart(3, '0')
             val porto = PrefsManager.getPorto().toString()
             val con = value.toString().padStart(3, '0')
             val anio = Calendar.getInstance().get(Calendar.YEAR)

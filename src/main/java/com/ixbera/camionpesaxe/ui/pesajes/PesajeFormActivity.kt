@@ -37,10 +37,8 @@ import com.ixbera.camionpesaxe.utils.PrefsManager
 import com.ixbera.camionpesaxe.utils.SessionManager
 import com.ixbera.camionpesaxe.utils.formatearFecha
 import kotlinx.coroutines.launch
-import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
-import java.util.Locale
 
 class PesajeFormActivity : AppCompatActivity() {
 
@@ -256,7 +254,7 @@ class PesajeFormActivity : AppCompatActivity() {
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
         // The toolbar's navigation icon is tinted white.
-        binding.toolbar.navigationIcon?.setTint(android.graphics.Color.WHITE)
+        binding.toolbar.navigationIcon?.setTint(Color.WHITE)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // New pesajes show the tipo in the title, while edits don't.
         supportActionBar?.title = if (modoEdicion) "Editar Pesaxe" else "Novo Pesaxe ($tipoPesaje)"
@@ -319,17 +317,17 @@ class PesajeFormActivity : AppCompatActivity() {
             formViewModel.obtenerSiguienteIdAlbaran(intAnoActual)
 
             // Ocultar botones que requieren un intItem que aún no existe
-            binding.btnMostras.visibility = android.view.View.GONE
+            binding.btnMostras.visibility = View.GONE
             // PECHAR needs an existing intItem for validarPeche. aplicarEstadoPechado is only
             // reached through rellenarFormulario, so in alta this button stays hidden.
-            binding.btnPechar.visibility = android.view.View.GONE
+            binding.btnPechar.visibility = View.GONE
 
         } else {
             // MODO EDICIÓN: Forzamos el llamado al servidor
             formViewModel.obtenerDetallePesaje(intItem)
 
             // Mostrar gestión de mostras cuando hay ID
-            binding.btnMostras.visibility = android.view.View.VISIBLE
+            binding.btnMostras.visibility = View.VISIBLE
         }
     }
 
@@ -418,8 +416,6 @@ class PesajeFormActivity : AppCompatActivity() {
     // ─── BÁSCULA ───────────────────────────────────────────────────────
 
     private fun configurarBotonesBascula() {
-        val formatoFecha = SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.getDefault())
-
         // Botón Tara → Tomar.Fecha(1) + Pes.Conseguir(tara)
         binding.btnTomarTara.setOnClickListener {
             // 1. Fecha (Marcar la hora de entrada)
@@ -575,14 +571,11 @@ class PesajeFormActivity : AppCompatActivity() {
 
         val dataLimpa = formatearFecha(binding.tvData.text.toString(), "yyyy-MM-dd")
         val idCampana = pesajeEnEdicion?.intCanpana ?: PrefsManager.getCampana().toInt()
-        val letraTipo = tipoPesaje
-        val idNAlbaran = intNAlbaran
         val idPorto = getSelectedPorto()
         val idProvedor = getSelectedProvedor()
         val idCliente = getSelectedCliente()
         val chrEspecie = getSelectedEspecie()
         val idDestino = getSelectedDestino()
-        val chrTransporte = intTransporteSeleccionado
         val chrMatricula = binding.etMatricula.text.toString()
         val chrRemolque = binding.etRemolque.text.toString()
         val chrRefDocu = binding.etRefDocu.text.toString()
@@ -610,7 +603,7 @@ class PesajeFormActivity : AppCompatActivity() {
             camion = Camion(
             intItem = intItemEnviar,
             intFila=1,
-            intNAlbaran = idNAlbaran,
+            intNAlbaran = intNAlbaran,
             intAno = anoPesaje,
             datFecha = dataLimpa,
             intProvedor = idProvedor,
@@ -619,9 +612,9 @@ class PesajeFormActivity : AppCompatActivity() {
             intDestino = idDestino,
             intCanpana = idCampana,
             intPorto = idPorto,
-            chrTipo = letraTipo,
+            chrTipo = tipoPesaje,
             chrAlbaran = binding.tvAlbaran.text.toString(),
-            intTransporte = chrTransporte,
+            intTransporte = intTransporteSeleccionado,
             chrMatricula = chrMatricula,
             chrNotas = chrRemolque,
             chrRefDocu = chrRefDocu,
@@ -696,7 +689,6 @@ class PesajeFormActivity : AppCompatActivity() {
         } else {
             binding.btnTomarBruto
         }
-        val textoAnterior = boton.text.toString()
 
         boton.isEnabled = false
         boton.text = "Lendo..."
